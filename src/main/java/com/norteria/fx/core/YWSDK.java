@@ -270,7 +270,7 @@ public class YWSDK extends FXSDKCore implements LifeCycleInterface {
         // Builds the core's PayParams from the game's PayParams one field at a time; p must be
         // non-null, because there is no check before the getters run.
         com.lingwan.lssuedsdk.bean.params.PayParams params = new com.lingwan.lssuedsdk.bean.params.PayParams();
-        params.setProductId(p.getProductID());
+        params.setProductId(p.getProductId());
         params.setProductName(p.getProductName());
         params.setProductDesc(p.getProductDesc());
         params.setProductNumber(p.getProductNumber());
