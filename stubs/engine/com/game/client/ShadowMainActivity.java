@@ -6,15 +6,11 @@ package com.game.client;
 
 import android.content.res.AssetManager;
 
-import com.core.Platform;
 import com.game.MainActivity;
-import com.norteria.fx.core.YWSDK;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 @Implements(MainActivity.class)
 public class ShadowMainActivity extends ShadowActivity {
@@ -32,16 +28,5 @@ public class ShadowMainActivity extends ShadowActivity {
     @Implementation
     protected void nativeSetAssetsManager(AssetManager assetManager) {
         Client.log("nativeSetAssetsManager", assetManager != null);
-    }
-
-    /**
-     * On a device every launch starts a new process (onDestroy ends it). Robolectric keeps the
-     * classes loaded from one test to the next, so what a new process starts without is cleared.
-     */
-    @Resetter
-    public static void resetProcess() {
-        ReflectionHelpers.setStaticField(MainActivity.class, "mActivity", null);
-        ReflectionHelpers.setStaticField(Platform.class, "uuid", null);
-        ReflectionHelpers.setStaticField(YWSDK.class, "INSTANCE", null);
     }
 }

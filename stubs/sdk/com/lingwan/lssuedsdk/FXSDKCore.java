@@ -38,6 +38,7 @@ public abstract class FXSDKCore {
     private static final int PAY_FAILURE = 113;
 
     private LWCallBackListener accountListener = null;
+    private LWCallBackListener realNameListener = null;
     private LWLogoutCallback logoutCallback = null;
     private boolean signedIn = false;
     private boolean boundIdCard = false;
@@ -140,6 +141,7 @@ public abstract class FXSDKCore {
     }
 
     public void setRealNameCallbackListener(Activity activity, LWCallBackListener callBackLister) {
+        realNameListener = callBackLister;
         if (signedIn && !boundIdCard) {
             realName(callBackLister);
         }
