@@ -31,6 +31,7 @@ import com.norteria.fx.core.baselibrary.utils.LogUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -53,7 +54,7 @@ public class EngineTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals("完成", ((Button) bar.getChildAt(1)).getText().toString());
 
-        MainActivity second = org.robolectric.Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(second.isFinishing());
         assertEquals(1, engine().stream().filter(c -> c.startsWith("nativeSetMainActivity")).count());
     }
