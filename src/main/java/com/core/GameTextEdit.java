@@ -88,7 +88,7 @@ public class GameTextEdit extends EditText {
                 setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 3:
-                setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             default:
                 setInputType(InputType.TYPE_CLASS_TEXT);

@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -187,10 +188,13 @@ public class EngineTest {
         ViewGroup bar = (ViewGroup) host.layout.getChildAt(1);
         GameTextEdit edit = (GameTextEdit) bar.getChildAt(0);
         int[][] types = {{0, InputType.TYPE_CLASS_TEXT}, {1, InputType.TYPE_CLASS_TEXT},
-                {3, InputType.TYPE_TEXT_VARIATION_PASSWORD}, {9, InputType.TYPE_CLASS_TEXT}};
+                {3, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD},
+                {9, InputType.TYPE_CLASS_TEXT}};
         for (int[] type : types) {
             host.activity.jniOpenSoftKeyboard("abc", 10, 1, type[0]);
             assertEquals(type[1], edit.getInputType());
+            assertEquals(type[0] == 3,
+                    edit.getTransformationMethod() instanceof PasswordTransformationMethod);
             assertEquals(1, edit.getSelectionStart());
         }
 
