@@ -103,7 +103,7 @@ public class GameTextEdit extends EditText {
         requestFocus();
 
         // The 200 ms delay lets the visibility change and the focus request take effect before the
-        // keyboard is requested; run() executes on the Timer's own thread.
+        // keyboard is requested; run() executes on the Timer's own thread, which it then ends.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
@@ -112,6 +112,7 @@ public class GameTextEdit extends EditText {
                 if (imm != null) {
                     imm.showSoftInput(GameTextEdit.this, 0);
                 }
+                timer.cancel();
 
             }
         }, 200);

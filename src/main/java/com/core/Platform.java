@@ -57,6 +57,11 @@ public class Platform {
 	 * then.
 	 */
 	private boolean initSuccess = false;
+	/**
+	 * Set once the init broadcast has registered BatteryReceiver, so unregisterReceiver only
+	 * releases a receiver that was registered.
+	 */
+	private boolean batteryRegistered = false;
 	
 	public Platform(MainActivity activity, GameLayout gameLayout) {
 		this.mainActivity = activity;
@@ -104,6 +109,7 @@ public class Platform {
 				// 注册广播
 				mainActivity.registerReceiver(mBatteryReceiver, new IntentFilter(
 						Intent.ACTION_BATTERY_CHANGED));
+				batteryRegistered = true;
 				
 				// getScreenBrightness already sends ScreenBright when the reading differs from
 				// lastBrightness, so the line below may send the same value a second time.
@@ -196,8 +202,8 @@ public class Platform {
 	
 	/**
 	 * Reads the system brightness (0 to 255, default 125 when unset) and sends it scaled to 0..1,
-	 * so 125 gives 125/255 ≈ 0.49. When the reading equals lastBrightness nothing is sent and 0.6
-	 * is returned instead of the ratio.
+	 * so 125 gives 125/255 ≈ 0.49. When the reading equals lastBrightness nothing is sent and the
+	 * ratio is still returned; 0.6 is returned only when the reading fails.
 	 */
 	private double getScreenBrightness(Context context){
 		double nowBrightnessValue=0.6;
@@ -208,7 +214,7 @@ public class Platform {
 			curBrightness = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, 125);
 			if (lastBrightness == curBrightness)
 			{
-				return nowBrightnessValue;
+				return curBrightness / 255.0;
 			}
 			nowBrightnessValue = curBrightness / 255.0;
 			gameLayout.gameMessage("ScreenBright", Double.toString(nowBrightnessValue));
@@ -255,10 +261,9 @@ public class Platform {
 	 */
 	public void getHardware(String key,String fileName) {
 
-		try {
+		try (FileReader fr = new FileReader(fileName);
+				BufferedReader br = new BufferedReader(fr)) {
 			StringBuffer stringBuffer = new StringBuffer();
-			FileReader fr = new FileReader(fileName);
-			BufferedReader br = new BufferedReader(fr);
 
 			String _String;
 			while ((_String = br.readLine()) != null) {
@@ -269,9 +274,6 @@ public class Platform {
 
 			if (gameLayout != null)
 				gameLayout.gameMessage(key, _cpuInfo);
-
-			br.close();
-			fr.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -365,9 +367,9 @@ public class Platform {
 								Settings.Secure.ANDROID_ID);
 
 						try {
-							// ANDROID_ID is used unless it equals this fixed value; in that case
-							// the telephony id or a random UUID is used instead.
-							if (!"9774d56d682e549c".equals(androidId)) {
+							// ANDROID_ID is used unless it is missing or equals this fixed value;
+							// in that case the telephony id or a random UUID is used instead.
+							if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
 								uuid = UUID.nameUUIDFromBytes(androidId
 										.getBytes("utf8"));
 							} else {
@@ -490,7 +492,8 @@ public class Platform {
 
 	public void unregisterReceiver() {
 		mainActivity.unregisterReceiver(gameSuccessReceiver);
-		mainActivity.unregisterReceiver(mBatteryReceiver);
+		if (batteryRegistered)
+			mainActivity.unregisterReceiver(mBatteryReceiver);
 	}
 	
 	/**

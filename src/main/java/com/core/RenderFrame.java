@@ -97,11 +97,12 @@ public class RenderFrame implements CustomSurfaceView.Renderer {
 			} else
 				nativeResize(mWindowWidth, mWindowHeight, mScaleFactor);
 		} else {
-			// A portrait size is swapped, so 720x1280 becomes 1280x720, and is only resized; it
-			// never initializes the native side.
+			// A portrait size is swapped, so 720x1280 becomes 1280x720, and is only resized once
+			// the native side is initialized; it never initializes it.
 			mWindowWidth = h;
 			mWindowHeight = w;
-			nativeResize(mWindowWidth, mWindowHeight, mScaleFactor);
+			if (mInitialize)
+				nativeResize(mWindowWidth, mWindowHeight, mScaleFactor);
 		}
 
 	}

@@ -120,7 +120,7 @@ public class Channel {
 								// message is sent.
 								String is_adult = jsonObject
 										.getString("is_adult");// 是否成年
-								doCheckRealName(is_bind_id);
+								doCheckRealName(is_bind_id, is_adult);
 
 								String authroizeCode = jsonObject
 										.optString("authorize_code");
@@ -218,15 +218,17 @@ public class Channel {
 	 * is_bind_id 为 "0" 时主动拉起实名认证流程，否则通知游戏已绑定身份证
 	 *
 	 * @param is_bind_id
+	 * @param is_adult
 	 */
 
-	private void doCheckRealName(String is_bind_id) {
-		// "0" starts the SDK real-name flow, and IsBindIDCard is then sent only when that flow
-		// reports back.
+	private void doCheckRealName(String is_bind_id, String is_adult) {
+		// "0" starts the SDK real-name flow, and IsBindIDCard and IsAdult are then sent only when
+		// that flow reports back; a bound account sends both at once.
 		if (is_bind_id.equals("0")) {
 			doCheckRealName();
 		} else {
 			gameLayout.gameMessage(ACTION_IsBindIDCard,TRUE);
+			doCheckAdult(is_adult);
 		}
 	}
 

@@ -184,13 +184,13 @@ public class MainActivity extends Activity
     @SuppressLint("NewApi")
 	private void hideNavigationBar(){
     	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-    	// API 12 to 18 get View.GONE as the flags value. API 19 and up get immersive sticky mode,
-    	// where a swipe shows the bars briefly and they then hide again. Lower levels get only the
-    	// translucent flag above.
+    	// API 12 to 18 ask to hide the navigation bar until the next touch. API 19 and up get
+    	// immersive sticky mode, where a swipe shows the bars briefly and they then hide again.
+    	// Lower levels get only the translucent flag above.
     	if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19){ // lower api  
     		View v = this.getWindow().getDecorView();  
     		if(null != v){
-				v.setSystemUiVisibility( View.GONE);
+				v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
     	}else if(Build.VERSION.SDK_INT >= 19){ 
     		//for new api versions.
@@ -395,6 +395,12 @@ public class MainActivity extends Activity
     public void onDestroy()
     {
     	Log.d(TAG, "MainActivity onDestroy() "+ this.toString());
+    	// A second instance finished in onCreate and set nothing up: the first one keeps the
+    	// native activity and the process.
+    	if(mActivity != this){
+    		super.onDestroy();
+    		return;
+    	}
     	// Teardown order is receiver, layout, native activity reference, then Channel. The fields
     	// are nulled afterwards, so keyboard runnables still queued find null and skip their work.
     	if(mPlatform != null){

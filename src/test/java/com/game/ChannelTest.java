@@ -55,10 +55,10 @@ public class ChannelTest {
         host.send("OpenLogin", "");
         List<String> keys = messages().stream().map(m -> m.substring(0, m.indexOf('='))).toList();
         assertEquals(Arrays.asList("IsBindIDCard", "IsAdult", "LoginExtData", "LoginResponse",
-                "IsBindIDCard", "LoginExtData", "LoginResponse"), keys);
+                "IsBindIDCard", "IsAdult", "LoginExtData", "LoginResponse"), keys);
         assertTrue(messages().containsAll(Arrays.asList("IsBindIDCard=true", "IsAdult=true", "LoginResponse=true")));
         JSONObject first = new JSONObject(messages().get(2).substring("LoginExtData=".length()));
-        JSONObject second = new JSONObject(messages().get(5).substring("LoginExtData=".length()));
+        JSONObject second = new JSONObject(messages().get(6).substring("LoginExtData=".length()));
         assertEquals("sgdts", first.getString("game"));
         assertEquals("Android", first.getString("platform"));
         assertEquals("", first.getString("userId"));
@@ -104,8 +104,9 @@ public class ChannelTest {
         account.onSuccess("{\"is_adult\":\"1\",\"authorize_code\":\"c1\"}");
         host.settle();
         assertEquals("IsBindIDCard=true", messages().get(0));
-        assertEquals("c1", new JSONObject(messages().get(1).substring("LoginExtData=".length())).getString("token"));
-        assertEquals("LoginResponse=true", messages().get(2));
+        assertEquals("IsAdult=true", messages().get(1));
+        assertEquals("c1", new JSONObject(messages().get(2).substring("LoginExtData=".length())).getString("token"));
+        assertEquals("LoginResponse=true", messages().get(3));
     }
 
     @Test

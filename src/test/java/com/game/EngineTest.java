@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,9 +56,12 @@ public class EngineTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals("完成", ((Button) bar.getChildAt(1)).getText().toString());
 
-        MainActivity second = Robolectric.buildActivity(MainActivity.class).create().get();
-        assertTrue(second.isFinishing());
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).create();
+        assertTrue(second.get().isFinishing());
         assertEquals(1, engine().stream().filter(c -> c.startsWith("nativeSetMainActivity")).count());
+        // its destroy leaves the first instance's engine and process alone
+        assertEquals(null, exitOf(second::destroy));
+        assertFalse(engine().contains("nativeReleaseMainActivity()"));
     }
 
     @Test
@@ -70,8 +74,7 @@ public class EngineTest {
         host.renderView.onDrawFrame(null);
 
         String work = host.activity.getFilesDir().getPath() + "/jule";
-        assertEquals(Arrays.asList("nativeResize(1280, 720, 1.0)",
-                "nativeInit(1280, 720, 1.0, zhCN_Android, false, sgdts, " + work + ", , false)",
+        assertEquals(Arrays.asList("nativeInit(1280, 720, 1.0, zhCN_Android, false, sgdts, " + work + ", , false)",
                 "nativeResize(1280, 720, 1.0)", "nativeActivite()"),
                 engine().stream().skip(3).filter(c -> !c.startsWith("nativeGameMessage")).toList());
         assertTrue(messages().contains("ServiceURL=http://127.0.0.1:8080/"));
@@ -268,7 +271,23 @@ public class EngineTest {
     public void destroyReleasesTheEngineAndEndsTheProcess() {
         GameHost host = GameHost.launch();
         host.surface(1280, 720);
-        SecurityManager noExit = new SecurityManager() {
+        assertEquals(3, shadowOf(host.activity.getApplication()).getRegisteredReceivers().size());
+        assertEquals("exit 0", exitOf(() -> host.controller.pause().stop().destroy()));
+        host.settle();
+        assertTrue(engine().containsAll(Arrays.asList("nativeReleaseMainActivity()", "nativeExit()")));
+        assertTrue(GameHost.sdk().contains("onDestroy []"));
+        assertTrue(shadowOf(host.activity.getApplication()).getRegisteredReceivers().isEmpty());
+
+        // closed before the engine's init: the battery receiver was never registered
+        GameHost early = GameHost.launch();
+        assertEquals(2, shadowOf(early.activity.getApplication()).getRegisteredReceivers().size());
+        assertEquals("exit 0", exitOf(() -> early.controller.pause().stop().destroy()));
+        assertTrue(shadowOf(early.activity.getApplication()).getRegisteredReceivers().isEmpty());
+    }
+
+    /** Runs the step with System.exit caught: "exit 0" when it ended the process, else null. */
+    private static String exitOf(Runnable step) {
+        System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(java.security.Permission perm) {
             }
@@ -277,21 +296,15 @@ public class EngineTest {
             public void checkExit(int status) {
                 throw new SecurityException("exit " + status);
             }
-        };
-        assertEquals(3, shadowOf(host.activity.getApplication()).getRegisteredReceivers().size());
-        System.setSecurityManager(noExit);
+        });
         try {
-            host.controller.pause().stop().destroy();
-            throw new AssertionError("onDestroy did not end the process");
+            step.run();
+            return null;
         } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            return e.getMessage();
         } finally {
             System.setSecurityManager(null);
         }
-        host.settle();
-        assertTrue(engine().containsAll(Arrays.asList("nativeReleaseMainActivity()", "nativeExit()")));
-        assertTrue(GameHost.sdk().contains("onDestroy []"));
-        assertTrue(shadowOf(host.activity.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     @Test
