@@ -142,11 +142,11 @@ public class GameLayout extends FrameLayout {
 
         // 初始化RenderView
         mRenderView = new RenderView(mContext);
-        LinearLayout.LayoutParams mRenderViewParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams renderViewParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The render view is added first, so the editing bar added later is drawn over it, at the
         // top of the frame.
-        this.addView(mRenderView, mRenderViewParams);
+        this.addView(mRenderView, renderViewParams);
 
         // 初始化编辑相关View
         RelativeLayout editerLayout = new RelativeLayout(mContext);

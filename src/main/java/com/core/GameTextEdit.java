@@ -27,7 +27,7 @@ public class GameTextEdit extends EditText {
      * Only the ViewGroup constructor sets this; option, openSoftKeyboard and closeSoftKeyboard all
      * rely on it to toggle the bar.
      */
-    private ViewGroup editerGrou = null;
+    private ViewGroup editerGroup = null;
 
     public GameTextEdit(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +39,7 @@ public class GameTextEdit extends EditText {
 
     public GameTextEdit(Context context, ViewGroup editerGroup) {
         super(context);
-        editerGrou = editerGroup;
+        this.editerGroup = editerGroup;
     }
 
     // 处理文字改变事件
@@ -49,7 +49,7 @@ public class GameTextEdit extends EditText {
 
     // 初始化输入框并隐藏文本编辑层
     public void option() {
-        editerGrou.setVisibility(View.GONE);
+        editerGroup.setVisibility(View.GONE);
         // IME_ACTION_DONE makes the keyboard's enter key report Done, which the wrapper treats as
         // a submit.
         setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
@@ -75,7 +75,7 @@ public class GameTextEdit extends EditText {
 
     // 显示软键盘
     public void openSoftKeyboard(String text, int maxLength, int limitRect, int inputType) {
-        editerGrou.setVisibility(View.VISIBLE);
+        editerGroup.setVisibility(View.VISIBLE);
 
         // Types 0 and 1 both map to plain text, and any unknown value also falls back to plain
         // text.
@@ -119,7 +119,7 @@ public class GameTextEdit extends EditText {
     }
 
     public void closeSoftKeyboard() {
-        editerGrou.setVisibility(View.GONE);
+        editerGroup.setVisibility(View.GONE);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // The window token ties the hide request to the window this field is attached to.

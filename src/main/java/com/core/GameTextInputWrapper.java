@@ -53,13 +53,13 @@ public class GameTextInputWrapper
         // Exceptions from reading the text or from the listener are caught and printed, so they do
         // not propagate into key or IME event dispatch.
         try {
-            String mText = mEditText.getText().toString();
-            if (mText == null) {
+            String text = mEditText.getText().toString();
+            if (text == null) {
                 return;
             }
 
             if (onTextChanged != null) {
-                onTextChanged.processText(mText);
+                onTextChanged.processText(text);
             }
 
         } catch (Exception e) {

@@ -152,10 +152,10 @@ public class Platform {
 				gameLayout.gameMessage("Density", Integer.toString(dm.densityDpi));
 				String oper = getSubscriptionOperatorType(context);
 				gameLayout.gameMessage("TelecomOper",oper);
-				String m_strCellphone=getTel(context);
+				String tel=getTel(context);
 				// Tel is sent only when a SIM is present and a line number could be read.
-				if (m_strCellphone!=null){
-					gameLayout.gameMessage("Tel",m_strCellphone);
+				if (tel!=null){
+					gameLayout.gameMessage("Tel",tel);
 				}
 				
 			} catch (Exception e) {
@@ -236,7 +236,7 @@ public class Platform {
 	 * there, and a value that fails to parse is logged and ignored. The float affects only this
 	 * window: 0..1 sets brightness and a negative value falls back to the system setting.
 	 */
-	public void setScreenBrightness(final String birghtessValue){
+	public void setScreenBrightness(final String brightnessValue){
 		mainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -244,7 +244,7 @@ public class Platform {
 				try {
 					Window window = mainActivity.getWindow();
 					WindowManager.LayoutParams lp = window.getAttributes();
-					lp.screenBrightness = Float.parseFloat(birghtessValue);
+					lp.screenBrightness = Float.parseFloat(brightnessValue);
 					window.setAttributes(lp);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -265,9 +265,9 @@ public class Platform {
 				BufferedReader br = new BufferedReader(fr)) {
 			StringBuffer stringBuffer = new StringBuffer();
 
-			String _String;
-			while ((_String = br.readLine()) != null) {
-				stringBuffer.append(_String + "\n");
+			String line;
+			while ((line = br.readLine()) != null) {
+				stringBuffer.append(line + "\n");
 			}
 
 			String _cpuInfo = stringBuffer.toString();
@@ -281,7 +281,7 @@ public class Platform {
 	}
 
 	/**
-	 * Returns "false" only when AndroidAdapter.openMircrophonePermission reports false, and "true"
+	 * Returns "false" only when AndroidAdapter.openMicrophonePermission reports false, and "true"
 	 * on every other path. It puts audio in communication mode with the mic unmuted and the
 	 * speaker off, then tells the game via MicrophoneReady.
 	 */
@@ -291,7 +291,7 @@ public class Platform {
 		String ret = "true";
 		try {
 
-			if (AndroidAdapter.openMircrophonePermission(mainActivity) == false)
+			if (AndroidAdapter.openMicrophonePermission(mainActivity) == false)
 				return "false";
 
 			AudioManager audioManager = (AudioManager) mainActivity

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 public class AndroidAdapter {
     //Android 6.0,程序使用到Android系统权限(麦克风和存储），需先赋予系统权限 。
-    public static boolean openMircrophonePermission(Context mContext)
+    public static boolean openMicrophonePermission(Context context)
     {
         // Below API 23 nothing is checked and the result is always true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -27,12 +27,12 @@ public class AndroidAdapter {
             };
             for (int i = 0; i < permission.length; i++)
             {
-                int ret = ContextCompat.checkSelfPermission(mContext.getApplicationContext(), permission[i]);
+                int ret = ContextCompat.checkSelfPermission(context.getApplicationContext(), permission[i]);
                 if (ret != PackageManager.PERMISSION_GRANTED)
                 {
-                    // mContext must be an Activity or the cast throws; the result arrives later
+                    // context must be an Activity or the cast throws; the result arrives later
                     // with request code 123.
-                    ActivityCompat.requestPermissions((Activity) mContext, permission, 123);
+                    ActivityCompat.requestPermissions((Activity) context, permission, 123);
                     return false;
                 }
             }

@@ -83,9 +83,9 @@ public class Channel {
 	 */
 	private boolean first = true;
 
-	public Channel(MainActivity context, GameLayout renderView) {
+	public Channel(MainActivity context, GameLayout gameLayout) {
 		mainActivity = context;
-		gameLayout = renderView;
+		this.gameLayout = gameLayout;
 		gameSuccessReceiver = new GameSuccessReceiver();
 		// Registered here and unregistered in onDestroy; a second onDestroy call would make
 		// unregisterReceiver throw IllegalArgumentException.
@@ -122,7 +122,7 @@ public class Channel {
 										.getString("is_adult");// 是否成年
 								doCheckRealName(is_bind_id, is_adult);
 
-								String authroizeCode = jsonObject
+								String authorizeCode = jsonObject
 										.optString("authorize_code");
 
 								String xx_game_id=jsonObject.optString("xx_game_id");
@@ -148,7 +148,7 @@ public class Channel {
 								extJson.put(KEY_GAME,GAME);
 								extJson.put(KEY_PLATFORM,PLATFORM);
 								extJson.put(KEY_USER_ID,"");
-								extJson.put(KEY_TOKEN,authroizeCode);
+								extJson.put(KEY_TOKEN,authorizeCode);
 								// The ext data goes out before LoginResponse true, so the game
 								// holds the token by the time it sees the successful response.
 								gameLayout.gameMessage(ACTION_LoginExtData,extJson.toString());

@@ -98,8 +98,8 @@ public class MainActivity extends Activity
     	Log.d(TAG, "copyTextToSys >>> " + str);
 		try {
 			ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-			ClipData mClipData = ClipData.newPlainText("game", str);
-			cm.setPrimaryClip(mClipData);
+			ClipData clipData = ClipData.newPlainText("game", str);
+			cm.setPrimaryClip(clipData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,7 +15,7 @@ import android.os.Bundle;
  */
 public interface LifeCycleInterface {
 
-    void onCreate(Activity activity, Bundle savedInstanceSate);
+    void onCreate(Activity activity, Bundle savedInstanceState);
 
     void onStart(Activity activity);
 
