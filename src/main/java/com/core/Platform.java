@@ -80,18 +80,12 @@ public class Platform {
 		public void onReceive(Context context, Intent intent) {
 			
 			try {
-				String versionName = null;
-				int versionCode = 0;
-				android.content.pm.PackageManager manager = context
-						.getPackageManager();
-				PackageInfo info = manager.getPackageInfo(
+				PackageInfo info = context.getPackageManager().getPackageInfo(
 						context.getPackageName(), 0);
-				versionName = info.versionName;
-				versionCode = info.versionCode;
 
-				gameLayout.gameMessage("VersionName", versionName);
+				gameLayout.gameMessage("VersionName", info.versionName);
 				gameLayout.gameMessage("VersionCode",
-						Integer.toString(versionCode));
+						Integer.toString(info.versionCode));
 				gameLayout.gameMessage("PackageName",
 						mainActivity.getPackageName());
 				gameLayout.gameMessage("DeviceID", getDeviceID());
@@ -113,8 +107,7 @@ public class Platform {
 				
 				// getScreenBrightness already sends ScreenBright when the reading differs from
 				// lastBrightness, so the line below may send the same value a second time.
-				Double curScreenBrightness = getScreenBrightness(context);
-				gameLayout.gameMessage("ScreenBright", Double.toString(curScreenBrightness));
+				gameLayout.gameMessage("ScreenBright", Double.toString(getScreenBrightness(context)));
 				
 				String cpuABI = "";
 				try {
@@ -270,14 +263,11 @@ public class Platform {
 				stringBuffer.append(line + "\n");
 			}
 
-			String _cpuInfo = stringBuffer.toString();
-
 			if (gameLayout != null)
-				gameLayout.gameMessage(key, _cpuInfo);
+				gameLayout.gameMessage(key, stringBuffer.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return;
 	}
 
 	/**
@@ -502,7 +492,7 @@ public class Platform {
 	private boolean isAndroidEmulator()
 	{
 	    boolean isEmulator = false;
-	    String product = android.os.Build.PRODUCT;
+	    String product = Build.PRODUCT;
 	    if (product != null)
 	    {
 	        isEmulator = product.equals("sdk") || product.contains("_sdk") || product.contains("sdk_");

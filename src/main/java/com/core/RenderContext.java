@@ -21,12 +21,9 @@ public class RenderContext implements GLSurfaceView.EGLContextFactory {
 		
 		// Attributes are key/value pairs ended by EGL_NONE; whatever eglCreateContext returns is
 		// passed back unchanged.
-		EGLContext eglContextLocal = egl.eglCreateContext(display, config,
+		return egl.eglCreateContext(display, config,
 			EGL10.EGL_NO_CONTEXT, new int[] { EGL_CONTEXT_CLIENT_VERSION, 2,
 				EGL10.EGL_NONE });
-		
-		
-		return eglContextLocal;
 	}
 
 	@Override

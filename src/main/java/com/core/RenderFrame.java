@@ -80,7 +80,7 @@ public class RenderFrame implements CustomSurfaceView.Renderer {
 			{
 				mInitialize = true;
 				
-				String phoneModel= android.os.Build.MODEL;   
+				String phoneModel= Build.MODEL;   
 				for (int i=0; i<models.length; i++) {
 					if (models[i].equals(phoneModel)) {
 						mForceGLES2_0 = true;

@@ -44,14 +44,12 @@ public class RenderView extends CustomSurfaceView {
         this.mContext = context;
     }
 
-    public void gameMessage(String str) {
-        // Copied into a final local so the anonymous Runnable can capture it; the native call
-        // happens later, when the queued event runs.
-        final String s = str;
+    public void gameMessage(final String str) {
+        // The native call happens later, when the queued event runs.
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                nativeGameMessage(s);
+                nativeGameMessage(str);
             }
         });
     }

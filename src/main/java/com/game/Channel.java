@@ -96,7 +96,7 @@ public class Channel {
 
 		// All SDK setup runs in one UI-thread runnable; an exception in any step is only printed,
 		// and the steps after it, such as init, never run.
-		Runnable runnable = new Runnable() {
+		mainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -207,8 +207,7 @@ public class Channel {
 				}
 
 			}
-		};
-		mainActivity.runOnUiThread(runnable);
+		});
 
 	}
 
@@ -538,8 +537,7 @@ public class Channel {
 					if (url != null) {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
-						Uri content_url = Uri.parse(url.trim());
-						intent.setData(content_url);
+						intent.setData(Uri.parse(url.trim()));
 						mainActivity.startActivity(intent);
 					}
 				} catch (Exception e) {
@@ -632,9 +630,6 @@ public class Channel {
 		// page as the fallback.
 		if (mainActivity.getApplicationInfo().targetSdkVersion >= 23) {
 			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-				String sdk = android.os.Build.VERSION.SDK; // SDK号
-				String model = android.os.Build.MODEL; // 手机型号
-				String release = android.os.Build.VERSION.RELEASE; // android系统版本号
 				String brand = Build.BRAND;
 				// The brand is lower-cased before comparing, so any letter case of the brand
 				// string matches.

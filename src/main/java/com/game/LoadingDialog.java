@@ -47,8 +47,8 @@ public class LoadingDialog extends Dialog {
         WindowManager m = context.getWindowManager();
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.height = (int) d.getHeight();
-        p.width = (int) d.getWidth();
+        p.height = d.getHeight();
+        p.width = d.getWidth();
         dialogWindow.setAttributes(p);
     }
 

@@ -286,7 +286,6 @@ public class YWSDK extends FXSDKCore implements LifeCycleInterface {
         params.setNotifyUrl(p.getNotifyUrl());
         params.setExtension(p.getExtension());
         params.setGorder(p.getGorder());
-        params.setExtension(p.getExtension());
         // Calls the base pay directly with an adapter, so payment results return to the game's
         // payCallBackListener with the same code and message.
         super.pay(activity, params, new LWCallBackListener() {
