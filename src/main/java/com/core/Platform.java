@@ -20,6 +20,7 @@ import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -174,8 +175,8 @@ public class Platform {
 			String action = intent.getAction();
 			if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
 
-				int level = intent.getIntExtra("level", 0);
-				int scale = intent.getIntExtra("scale", 100);
+				int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+				int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
 				// Only level changes are sent, as a fraction: level 57 of scale 100 gives 0.57. A
 				// zero scale is skipped so the value stays finite.
@@ -347,7 +348,7 @@ public class Platform {
 			synchronized (Platform.class) {
 				if (uuid == null) {
 					final SharedPreferences prefs = mainActivity
-							.getSharedPreferences(PREFS_FILE, 0);
+							.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 					final String id = prefs.getString(PREFS_DEVICE_ID, null);
 					if (id != null) {
 						uuid = UUID.fromString(id);

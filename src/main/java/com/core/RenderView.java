@@ -133,8 +133,7 @@ public class RenderView extends CustomSurfaceView {
         // The scale argument is fixed at 1.0f here, separate from mScaleFactor.
         mRenderFrame.initParam(this, screenX, screenY, 1.0f, gameUrl, packageUpdate, packagePath, userDataPath, productName, mContext);
         setRenderer(mRenderFrame);
-        // continuous rendering
-        setRenderMode(1);
+        setRenderMode(RENDERMODE_CONTINUOUSLY);
     }
 
     public void onRequestRender() {

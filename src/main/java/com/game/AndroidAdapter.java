@@ -4,6 +4,7 @@
  */
 package com.game;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -20,10 +21,10 @@ public class AndroidAdapter {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             String[] permission = {
-                    "android.permission.RECORD_AUDIO",
-                    "android.permission.MODIFY_AUDIO_SETTINGS",
-                    "android.permission.READ_EXTERNAL_STORAGE",
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                    Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.MODIFY_AUDIO_SETTINGS,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
             for (int i = 0; i < permission.length; i++)
             {

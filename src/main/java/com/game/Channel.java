@@ -19,6 +19,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -27,6 +28,7 @@ import com.core.GameLayout;
 import com.core.WebViewActivity;
 import com.lingwan.baselibrary.interfaces.LWCallBackListener;
 import com.norteria.fx.core.YWSDK;
+import com.norteria.fx.core.baselibrary.bean.YWFXConstants;
 import com.norteria.fx.core.baselibrary.interfaces.CallBackListener;
 import com.norteria.fx.core.baselibrary.interfaces.LogoutCallback;
 import com.norteria.fx.core.bean.params.GameRoleParams;
@@ -162,7 +164,7 @@ public class Channel {
 						@Override
 						public void onFailure(int i, String s) {
 							// code 为 104 时重新拉起登录
-							if (i == 104) {
+							if (i == CallBackListener.SWITCH_ACCOUNT) {
 								// The game is told the login failed before the SDK login screen is
 								// raised again.
 								gameLayout.gameMessage(ACTION_LoginResponse, FALSE);
@@ -426,14 +428,14 @@ public class Channel {
 					int type;
 
 					if ("CreateRole".equals(eventName)) {
-						type = 3;
+						type = YWFXConstants.LogType.ROLE_CREATE_SUCCESS;
 					} else if ("LevelUp".equals(eventName)) {
-						type = 5;
+						type = YWFXConstants.LogType.ROLE_UPGRADE;
 						// Seconds become milliseconds by appending three zeros: currentTime
 						// "1234567890" gives 1234567890000.
 						gameRoleParams.setRoleUpLevelTime(Long.parseLong(currentTime + "000"));
 					} else if ("Login".equals(eventName)) {
-						type = 4;
+						type = YWFXConstants.LogType.ENTER_GAME;
 					} else {
 						return;
 					}
@@ -487,7 +489,7 @@ public class Channel {
 				// A report of type 6 is sent only if a role was synced earlier, and it reuses that
 				// role's last fields; the SDK exit follows either way.
 				if (gameRoleParams != null) {
-					gameRoleParams.setReportType(6);
+					gameRoleParams.setReportType(YWFXConstants.LogType.EXIT_GAME);
 					YWSDK.getInstance().submitRoleInfo(mainActivity,
 							gameRoleParams);
 				}
@@ -536,7 +538,7 @@ public class Channel {
 					// ACTION_VIEW, and a failure such as no matching activity is only printed.
 					if (url != null) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url.trim()));
 						mainActivity.startActivity(intent);
 					}
@@ -628,7 +630,7 @@ public class Channel {
 		// Only apps targeting API 23 or later react, and only the first entry of grantResults is
 		// checked. A denial opens a permission screen chosen by device brand, with the app details
 		// page as the fallback.
-		if (mainActivity.getApplicationInfo().targetSdkVersion >= 23) {
+		if (mainActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
 			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				String brand = Build.BRAND;
 				// The brand is lower-cased before comparing, so any letter case of the brand
@@ -704,10 +706,10 @@ public class Channel {
 		// The two branches cover every API level. Level 9 and up uses the application details
 		// settings action with a package URI built from this app's package name; older levels open
 		// the settings app's details activity by class name.
-		if (Build.VERSION.SDK_INT >= 9) {
-			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+			localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			localIntent.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
-		} else if (Build.VERSION.SDK_INT <= 8) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			localIntent.setAction(Intent.ACTION_VIEW);
 			localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			localIntent.putExtra("com.android.settings.ApplicationPkgName", mainActivity.getPackageName());

@@ -187,12 +187,12 @@ public class MainActivity extends Activity
     	// API 12 to 18 ask to hide the navigation bar until the next touch. API 19 and up get
     	// immersive sticky mode, where a swipe shows the bars briefly and they then hide again.
     	// Lower levels get only the translucent flag above.
-    	if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19){ // lower api  
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){ // lower api  
     		View v = this.getWindow().getDecorView();  
     		if(null != v){
 				v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
-    	}else if(Build.VERSION.SDK_INT >= 19){ 
+    	}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){ 
     		//for new api versions.
     		int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
