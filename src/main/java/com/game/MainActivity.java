@@ -209,7 +209,7 @@ public class MainActivity extends Activity
     }
     
     /**
-     * #1.设置窗口中的一些属性
+     * 设置窗口中的一些属性
      * FLAG_KEEP_SCREEN_ON,屏幕常亮
      * FLAG_FULLSCREEN,全屏显示
      * FEATURE_NO_TITLE, 去掉title bar
@@ -289,7 +289,7 @@ public class MainActivity extends Activity
     	mChannel.onCreate(savedInstanceState);
     }
 	/**
-     * #2. 保持状态
+     * 保持状态
      *
      * @see Activity#onSaveInstanceState(Bundle)
      */
