@@ -206,11 +206,11 @@ public class Platform {
 		{
 			ContentResolver cr = context.getContentResolver();
 			curBrightness = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, 125);
+			nowBrightnessValue = curBrightness / 255.0;
 			if (lastBrightness == curBrightness)
 			{
-				return curBrightness / 255.0;
+				return nowBrightnessValue;
 			}
-			nowBrightnessValue = curBrightness / 255.0;
 			gameLayout.gameMessage("ScreenBright", Double.toString(nowBrightnessValue));
 			lastBrightness = curBrightness;
 		} catch (Exception e)
